@@ -1,0 +1,8 @@
+package newsserver;
+
+/** The news server stand-in's routes of the app's login part. */
+class LoginRoutes {
+
+    static void register(NewsServer server) {
+    }
+}
