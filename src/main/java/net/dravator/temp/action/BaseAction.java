@@ -60,7 +60,9 @@ public abstract class BaseAction {
 				});
 			}
 		};
-		if (inBackground) {
+		// Called off the main thread (one action from another's background), it runs right there, so the caller
+		// goes on only once this action is done.
+		if (inBackground && Looper.myLooper() == Looper.getMainLooper()) {
 			new Thread(task).start();
 		} else {
 			task.run();
