@@ -2,6 +2,7 @@ package net.dravator.temp.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -112,6 +113,16 @@ public class LoadActivity extends Activity {
 					modle = null;
 				}
 				return modle;
+			}
+		});
+		// Done, on success or not: the home screen opens and the splash closes.
+		initAction.setTaskListener(new BaseAction.TaskListener() {
+			public void onPreExecute() {
+			}
+
+			public void onPostExecute() {
+				startActivity(new Intent().setClassName(LoadActivity.this, "net.dravator.main.activity.FragmentHomeActivity"));
+				finish();
 			}
 		});
 		Boolean push = getIntent().getBooleanExtra("push", false);

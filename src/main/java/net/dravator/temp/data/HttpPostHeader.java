@@ -24,6 +24,11 @@ public class HttpPostHeader {
 		return Reflection.getStaticProperty("net.dravator.main.common.HttpParams", "ACTION_CONFIG_INIT") + "/" + action;
 	}
 
+	/** The url with the app's common request parameters. */
+	public String getUrlWithParams(String url) {
+		return url + (url.contains("?") ? "&" : "?") + "appId=" + TempHttpParams.appConfing[1];
+	}
+
 	/** Posts the params as a form; the answer's text, or "" on any failure. */
 	public String doPost(List<BasicNameValuePair> params, String url) {
 		try {

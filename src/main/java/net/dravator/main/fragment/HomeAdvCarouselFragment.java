@@ -1,0 +1,7 @@
+package net.dravator.main.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class HomeAdvCarouselFragment extends Fragment
+{
+}

@@ -1,0 +1,6 @@
+package net.dravator.temp.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class BaseFragment extends Fragment {
+}
