@@ -17,7 +17,7 @@ public class DownLoadApk {
 			@Override
 			public void run() {
 				try {
-					final File file = new File(activity.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
+					final File file = new File(activity.getExternalCacheDir(), url.substring(url.lastIndexOf('/') + 1));
 					InputStream in = new URL(url).openStream();
 					OutputStream out = new FileOutputStream(file);
 					byte[] buffer = new byte[4096];
