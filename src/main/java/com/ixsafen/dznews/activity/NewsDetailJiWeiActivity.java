@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.ixsafen.dznews.DZApp;
-import com.ixsafen.dznews.JavaScriptInterface;
+import net.dravator.temp.application.UIApplication;
+import net.dravator.main.common.JavaScriptInterface;
 import com.ixsafen.dznews.JiWeiShareDialog;
 import com.ixsafen.dznews.OperateDialog;
 import com.ixsafen.dznews.R;
@@ -36,7 +36,10 @@ import mobile.xinhuamm.presenter.news.detail.WebNewsDetailPresenter;
 import mobile.xinhuamm.presenter.news.detail.WebNewsDetailWrapper;
 import mobile.xinhuamm.uibase.control.comment.UICommentInputView;
 import mobile.xinhuamm.uibase.control.voice.VoicePlayView;
-import mobile.xinhuamm.uibase.control.webview.BaseLocalWebView;
+import net.dravator.temp.view.BaseLocalWebView;
+import net.dravator.temp.activity.BaseActivity;
+import net.dravator.temp.activity.LoadActivity;
+import net.dravator.temp.activity.LoginActivity;
 
 public class NewsDetailJiWeiActivity extends BaseActivity implements WebNewsDetailWrapper.ViewModel, BaseShareUtil.IShareCallBack {
 
@@ -112,6 +115,8 @@ public class NewsDetailJiWeiActivity extends BaseActivity implements WebNewsDeta
                 operateDialog.show();
             }
         });
+        mLikeBtn = findViewById(R.id.imgUp);
+        mHateBtn = findViewById(R.id.imgDown);
         voiceView = findViewById(R.id.voiceView);
         voiceView.setVisibility(View.GONE);
         loadingView = findViewById(R.id.loading);
@@ -191,9 +196,9 @@ public class NewsDetailJiWeiActivity extends BaseActivity implements WebNewsDeta
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (isPush && !DZApp.getInstance().isHasOpenApp()) {
+        if (isPush && !UIApplication.getInstance_2().isHasOpenApp()) {
             Intent intent = new Intent();
-            intent.setClass(this, SplashActivity.class);
+            intent.setClass(this, LoadActivity.class);
             startActivity(intent);
         }
     }
