@@ -3,6 +3,7 @@ package com.ixsafen.dznews.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -23,7 +24,7 @@ public class BaseShareUtil {
     }
 
     public void shareCustom(String topic, String memo, String url, String imgUrl, SHARE_MEDIA media) {
-        String text = memo.contains(url) ? memo : memo + " " + url;
+        String text = TextUtils.isEmpty(url) || memo.contains(url) ? memo : memo + " " + url;
         Intent intent;
         if (media == SHARE_MEDIA.SMS) {
             intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
