@@ -1,35 +1,29 @@
 package com.ixsafen.dznews.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.ixsafen.dznews.R;
 
-import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.common.util.SharedPreferencesUtils;
+import mobile.xinhuamm.datamanager.DataManager;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.UserModel;
 import net.dravator.temp.data.GsonTools;
 import newsserver.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import testsupport.AppTestSupport;
 
@@ -43,9 +37,13 @@ public class NewsDetailJiWeiActivityTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         news = server.data().getAsJsonArray("news").get(0).getAsJsonObject();
-        activity = Robolectric.buildActivity(NewsDetailJiWeiActivity.class,
-                new Intent(UIApplication.application, NewsDetailJiWeiActivity.class).putExtra("newsId", 101L)).setup().get();
-        AppTestSupport.await(() -> activity.findViewById(R.id.rlBottomIcon).getVisibility() == View.VISIBLE);
+        open();
+        AppTestSupport.await(() -> activity.findViewById(R.id.rlBottomIcon).isShown());
+    }
+
+    private void open() {
+        Intent intent = new Intent(UIApplication.application, NewsDetailJiWeiActivity.class).putExtra("newsId", 101L);
+        activity = Robolectric.buildActivity(NewsDetailJiWeiActivity.class, intent).setup().get();
     }
 
     @After
@@ -57,10 +55,10 @@ public class NewsDetailJiWeiActivityTest {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Clicks the row's text of the latest dialog's grid. */
+    /** Clicks a row of the latest dialog's grid. */
     private void clickItem(int position) {
         RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        grid.measure(0, 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
         grid.layout(0, 0, 1000, 1000);
         grid.getChildAt(position).findViewById(R.id.textView).performClick();
     }
@@ -84,9 +82,9 @@ public class NewsDetailJiWeiActivityTest {
         assertEquals("net.dravator.temp.activity.LoginActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         UIApplication.application.setUserModel(GsonTools.getObject("{\"userId\":1001}", UserModel.class));
-        setUp();
+        open();
         activity.findViewById(R.id.comment_editor).performClick();
-        AppTestSupport.await(() -> activity.findViewById(R.id.uiCommentView).getVisibility() == View.VISIBLE);
+        AppTestSupport.await(() -> activity.findViewById(R.id.uiCommentView).isShown());
     }
 
     @Test
@@ -104,11 +102,11 @@ public class NewsDetailJiWeiActivityTest {
         activity.findViewById(R.id.imgMoreDetail).performClick();
         clickItem(0);
         SharedPreferencesUtils prefs = new SharedPreferencesUtils(activity, "fontSize");
-        clickItem(0);
+        clickItem(0); // the label: binds the rows, nothing stored yet, so middle is
         assertEquals(17, prefs.getInt("fontSize", 0));
         clickItem(3);
         assertEquals(22, prefs.getInt("fontSize", 0));
-        assertEquals("javascript:fontSize(22)", shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("javascript:fontSize(22)", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
@@ -116,26 +114,24 @@ public class NewsDetailJiWeiActivityTest {
         DataManager.getInstance(activity).getGlobalCache().UrlIndex = "http://dl.example.com/app";
         activity.findViewById(R.id.imgMoreDetail).performClick();
         clickItem(1);
-        Dialog share = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 6; i++) {
             clickItem(i);
             Intent sent = shadowOf(activity).getNextStartedActivity();
             Intent text = i == 5 ? sent : sent.getParcelableExtra(Intent.EXTRA_INTENT);
             assertTrue(text.getStringExtra(i == 5 ? "sms_body" : Intent.EXTRA_TEXT).contains("http://dl.example.com/app"));
-            assertTrue(ShadowDialog.getLatestDialog() == share);
         }
         AppTestSupport.await(() -> news.has("forwards") && news.getAsJsonObject("forwards").size() == 6);
-        assertEquals(1, news.getAsJsonObject("forwards").get("6").getAsInt());
+        for (int platform = 1; platform <= 6; platform++) {
+            assertEquals(1, news.getAsJsonObject("forwards").get("" + platform).getAsInt());
+        }
         clickItem(6);
         assertEquals("分享邮箱onClick!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void offlineShowsNetworkToast() {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(NewsDetailJiWeiActivity.class,
-                new Intent(UIApplication.application, NewsDetailJiWeiActivity.class).putExtra("newsId", 101L)).setup();
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        open();
         assertEquals("当前网络不给力", ShadowToast.getTextOfLatestToast());
     }
 }

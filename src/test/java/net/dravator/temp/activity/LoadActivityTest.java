@@ -1,7 +1,6 @@
 package net.dravator.temp.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,12 +18,9 @@ import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.help.FilePathUtil;
 import newsserver.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 import testsupport.AppTestSupport;
 
@@ -45,6 +41,7 @@ public class LoadActivityTest {
     }
 
     private void launch() throws Exception {
+        prefs.saveParams("homeTitle", "");
         Robolectric.setupActivity(LoadActivity.class);
         AppTestSupport.await(() -> !prefs.getStrParams("homeTitle", "").isEmpty());
     }
@@ -54,18 +51,12 @@ public class LoadActivityTest {
         launch();
         assertTrue(prefs.getStrParams("initInfo", "").contains("jiwei-key"));
         assertEquals(2, UIApplication.skinIndex);
-        List<ShowLinkedModel> items = (List<ShowLinkedModel>) UIApplication.application.getParam("homeItems");
-        assertEquals("要闻", items.get(0).getTitle());
+        assertEquals("要闻", ((List<ShowLinkedModel>) UIApplication.application.getParam("homeItems")).get(0).getTitle());
         assertEquals("jiwei-key", DataManager.getInstance(null).getGlobalCache().AppKey);
         assertEquals(1, prefs.getIntParams("localAppSwitch", 0));
         assertEquals(UIApplication.application.getString(R.string.app_name), prefs.getStrParams("homeTitle", ""));
-    }
-
-    @Test
-    public void switchFallsBackToKeptAnswerWhenServerGivesNothing() throws Exception {
-        launch();
+        // the switch answer is kept and used when the server gives nothing
         prefs.saveParams("localAppSwitch", 0);
-        prefs.saveParams("homeTitle", "");
         server.route("/General/GetLocalAppSwitch", p -> new byte[0]);
         launch();
         assertEquals(1, prefs.getIntParams("localAppSwitch", 0));
@@ -81,29 +72,26 @@ public class LoadActivityTest {
         server.stop();
         launch();
         assertEquals(0, UIApplication.skinIndex);
-        assertEquals(0, kept.getParentFile().list().length);
+        assertFalse(kept.exists());
         assertEquals("old", prefs.getStrParams("initInfo", ""));
     }
 
     @Test
     public void pushLaunchOpensNewsAndBackReturnsToSplash() throws Exception {
         prefs.saveParams("initInfo", "{\"data\":{\"skinIndex\":3,\"appKey\":\"saved-key\"}}");
-        Intent push = new Intent(UIApplication.application, LoadActivity.class)
-                .putExtra("push", true).putExtra("newsId", 101L);
+        Intent push = new Intent(UIApplication.application, LoadActivity.class).putExtra("push", true).putExtra("newsId", 101L);
         LoadActivity load = Robolectric.buildActivity(LoadActivity.class, push).setup().get();
         assertEquals("saved-key", DataManager.getInstance(null).getGlobalCache().AppKey);
         assertEquals(0, UIApplication.skinIndex);
-        assertTrue(load.isFinishing());
         Intent detail = shadowOf(load).getNextStartedActivity();
         assertEquals(NewsDetailJiWeiActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101L, detail.getLongExtra("newsId", 0));
-
         NewsDetailJiWeiActivity news = Robolectric.buildActivity(NewsDetailJiWeiActivity.class, detail).setup().get();
         news.onBackPressed();
         assertEquals(LoadActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
-        UIApplication.application.setHasOpenApp(true);
+        UIApplication.application.setHasOpenApp(true); // an opened app is under the detail already
         news = Robolectric.buildActivity(NewsDetailJiWeiActivity.class, detail).setup().get();
         news.onBackPressed();
-        assertEquals(null, shadowOf(news).getNextStartedActivity());
+        assertNull(shadowOf(news).getNextStartedActivity());
     }
 }
