@@ -1,0 +1,8 @@
+package net.dravator.temp.common;
+
+public class ValidateInputUtil {
+	/** A mainland mobile number: 11 digits starting with 13 to 19. */
+	public static boolean checkMobile(String mobile) {
+		return mobile.matches("1[3-9]\\d{9}");
+	}
+}

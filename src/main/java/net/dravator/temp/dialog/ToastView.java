@@ -1,0 +1,15 @@
+package net.dravator.temp.dialog;
+
+import android.widget.Toast;
+
+import net.dravator.temp.application.UIApplication;
+
+public class ToastView {
+	public static void showToast(int resId) {
+		showToast(UIApplication.getInstance_2().getString(resId));
+	}
+
+	public static void showToast(String text) {
+		Toast.makeText(UIApplication.getInstance_2(), text, Toast.LENGTH_SHORT).show();
+	}
+}
