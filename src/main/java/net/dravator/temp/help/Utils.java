@@ -11,4 +11,8 @@ public class Utils {
 	public static int getResBtnClick(int skinIndex) {
 		return R.drawable.btn_click;
 	}
+
+	public static int getHomeTitleBg(int skinIndex) {
+		return R.drawable.home_title_bg;
+	}
 }
