@@ -19,7 +19,7 @@ public class HomeFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        Navigator_Template_Home_JiWei view = (Navigator_Template_Home_JiWei) inflater.inflate(R.layout.home_fragment,
+        Navigator_Template_Home_JiWei view = (Navigator_Template_Home_JiWei) inflater.inflate(R.layout.fragment_home_jiwei,
             container, false);
         new HomePagePresenter(getActivity(), view);
         view.start(new CarouselNews(), true);
