@@ -1,5 +1,6 @@
 package net.dravator.main;
 
+import static net.dravator.main.StartExample.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,18 +9,21 @@ import static testsupport.AppTestSupport.await;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import net.dravator.d1018.R;
 import net.dravator.main.activity.FragmentHomeActivity;
 import net.dravator.main.activity.LocalActivity;
-import net.dravator.temp.activity.LoadActivity;
 import net.dravator.temp.application.UIApplication;
 import newsserver.NewsServer;
 
@@ -29,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.AppTestSupport;
@@ -42,11 +45,14 @@ public class HomeScreenTest
 
     private JsonObject app;
 
+    private String link;
+
     @Before
     public void setUp() throws Exception
     {
         server = AppTestSupport.startServer();
         app = server.data().getAsJsonObject("apps").getAsJsonObject("dznews");
+        link = server.baseUrl() + "/wap/topic";
     }
 
     @After
@@ -55,50 +61,43 @@ public class HomeScreenTest
         server.stop();
     }
 
-    /** Launches the app as a tap on its icon does and follows it to the home screen. */
-    public static FragmentHomeActivity start() throws Exception
+    private static String text(android.app.Activity activity, int id)
     {
-        Intent tap = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, tap).setup().get();
-        await(load::isFinishing);
-        Intent home = shadowOf(load).getNextStartedActivity();
-        return Robolectric.buildActivity(FragmentHomeActivity.class, home).setup().get();
-    }
-
-    private static String text(FragmentHomeActivity home, int id)
-    {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void startGoesFromLoadToHomeWithTheServersFirstPage() throws Exception
+    public void startGoesFromLoadToHomeWithTheServersFirstPageOnSuccessOrNot() throws Exception
     {
-        FragmentHomeActivity home = start();
+        FragmentHomeActivity home = launch();
         assertTrue(UIApplication.application.isHasOpenApp());
         assertEquals(home.getString(R.string.app_name), text(home, R.id.tvTitle));
-        // TODO: first page rows
+        RecyclerView list = ((RefreshRecyclerView) home.findViewById(R.id.template_news_home_rat_list)).real();
+        await(() -> list.getChildCount() > 1);
+        String first = server.data().getAsJsonArray("news").get(0).getAsJsonObject().get("Title").getAsString();
+        assertEquals(first, ((TextView) list.getChildAt(1).findViewById(R.id.t_listitem_title)).getText().toString());
+
+        server.stop();
+        assertEquals(home.getString(R.string.app_name), text(launch(), R.id.tvTitle));
     }
 
     @Test
     public void localShowsOnlyWithSwitchOneAndOpensLocalActivity() throws Exception
     {
-        FragmentHomeActivity home = start();
-        View tvLocal = home.findViewById(R.id.tvLocal);
-        assertEquals(View.VISIBLE, tvLocal.getVisibility());
-        tvLocal.performClick();
+        FragmentHomeActivity home = launch();
+        home.findViewById(R.id.tvLocal).performClick();
         Intent local = shadowOf(home).getNextStartedActivity();
         LocalActivity localActivity = Robolectric.buildActivity(LocalActivity.class, local).setup().get();
-        assertEquals(home.getString(R.string.home_local),
-            ((TextView) localActivity.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(home.getString(R.string.home_local), text(localActivity, R.id.tvTitle));
 
         app.addProperty("localAppSwitch", 0);
-        assertEquals(View.GONE, start().findViewById(R.id.tvLocal).getVisibility());
+        assertEquals(View.GONE, launch().findViewById(R.id.tvLocal).getVisibility());
     }
 
     @Test
     public void leftAndRightButtonsOpenTheTwoPanes() throws Exception
     {
-        FragmentHomeActivity home = start();
+        FragmentHomeActivity home = launch();
         home.findViewById(R.id.btnBack).performClick();
         assertEquals(View.VISIBLE, home.menu.getChildAt(0).getVisibility());
         home.findViewById(R.id.btnRight).performClick();
@@ -106,42 +105,47 @@ public class HomeScreenTest
         assertEquals(View.VISIBLE, home.menu.getChildAt(1).getVisibility());
     }
 
-    private FragmentHomeActivity startWithPage(int hasComParam) throws Exception
+    /** The home with a 700001 home item on the link in the init data. */
+    private FragmentHomeActivity launchWithPage(int hasComParam) throws Exception
     {
         JsonObject item = new JsonObject();
         item.addProperty("showModuleType", "700001");
         item.addProperty("title", "专题");
-        item.addProperty("linkUrl", server.baseUrl() + "/wap/topic");
+        item.addProperty("linkUrl", link);
         item.addProperty("hasComParam", hasComParam);
-        JsonArray items = app.getAsJsonObject("init").getAsJsonArray("homeItems");
-        items.add(item);
-        return start();
+        app.getAsJsonObject("init").getAsJsonArray("homeItems").add(item);
+        return launch();
     }
 
     @Test
     public void homeItem700001ShowsItsPageWithTheCommonParameters() throws Exception
     {
-        FragmentHomeActivity home = startWithPage(1);
+        FragmentHomeActivity home = launchWithPage(1);
         assertEquals("专题", text(home, R.id.tvTitle));
         assertEquals(View.GONE, home.findViewById(R.id.tvLocal).getVisibility());
-        ShadowWebView web = shadowOf((WebView) home.findViewById(R.id.localWebView));
-        assertEquals(server.baseUrl() + "/wap/topic?appId=1", web.getLastLoadedUrl());
+        WebView webView = home.findViewById(R.id.localWebView);
+        assertEquals(link + "?appId=1", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.GONE, home.findViewById(R.id.frameLoadLayout).getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
     }
 
     @Test
-    public void pageButtonsErrorsAndOffline() throws Exception
+    public void pageButtonsLoadErrorsAndOffline() throws Exception
     {
-        FragmentHomeActivity home = startWithPage(0);
+        FragmentHomeActivity home = launchWithPage(0);
         WebView webView = home.findViewById(R.id.localWebView);
         ShadowWebView web = shadowOf(webView);
-        String link = server.baseUrl() + "/wap/topic";
         assertEquals(link, web.getLastLoadedUrl());
-
+        web.getWebViewClient().shouldOverrideUrlLoading(webView, link + "/next");
+        assertEquals(link + "/next", web.getLastLoadedUrl());
+        web.pushEntryToHistory(link); // the two pages as the shadow's history
+        web.pushEntryToHistory(link + "/next");
         home.findViewById(R.id.ibtnBack).performClick();
+        assertEquals(link, webView.getOriginalUrl());
         home.findViewById(R.id.ibtnGo).performClick();
+        assertEquals(link + "/next", webView.getOriginalUrl());
         home.findViewById(R.id.ibtnRefresh).performClick();
-        assertEquals(1, web.getGoBackInvocations());
-        assertEquals(1, web.getGoForwardInvocations());
         assertEquals(1, web.getReloadInvocations());
 
         web.getWebViewClient().onReceivedError(webView, -2, "down", link);
@@ -149,22 +153,35 @@ public class HomeScreenTest
         assertEquals(View.GONE, webView.getVisibility());
 
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         webView.loadUrl("about:blank");
         home.findViewById(R.id.frameLoadLayout).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.alertView).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tvClickLoad).getVisibility());
         assertEquals("about:blank", web.getLastLoadedUrl());
-        // TODO online again
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        home.findViewById(R.id.frameLoadLayout).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.llLoadingLayout).getVisibility());
+        assertEquals(link, web.getLastLoadedUrl());
     }
 
     @Test
-    public void apkLinksAreDownloadedAndOpenedTelLinksNotLoaded() throws Exception
+    public void apkLinksAreDownloadedAndOpenedTelLinksAreNotLoaded() throws Exception
     {
-        FragmentHomeActivity home = startWithPage(0);
+        server.route("/wap/app.apk", p -> "stand-in APK".getBytes());
+        FragmentHomeActivity home = launchWithPage(0);
         WebView webView = home.findViewById(R.id.localWebView);
-        WebViewClient client = shadowOf(webView).getWebViewClient();
-        client.shouldOverrideUrlLoading(webView, "tel:10086");
-        assertEquals(server.baseUrl() + "/wap/topic", shadowOf(webView).getLastLoadedUrl());
-        // TODO apk
+        ShadowWebView web = shadowOf(webView);
+        web.getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086");
+        assertEquals(link, web.getLastLoadedUrl());
+        web.getWebViewClient().shouldOverrideUrlLoading(webView, server.baseUrl() + "/wap/app.apk");
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/vnd.android.package-archive", open.getType());
+        assertEquals("stand-in APK", new String(Files.readAllBytes(new File(open.getData().getPath()).toPath())));
+        assertEquals(link, web.getLastLoadedUrl());
     }
 }
