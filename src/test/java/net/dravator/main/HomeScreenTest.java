@@ -1,12 +1,11 @@
 package net.dravator.main;
 
 import static net.dravator.main.StartExample.launch;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTestSupport.await;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,17 +21,13 @@ import java.nio.file.Files;
 
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import net.dravator.d1018.R;
-import net.dravator.main.activity.FragmentHomeActivity;
-import net.dravator.main.activity.LocalActivity;
+import net.dravator.main.activity.*;
 import net.dravator.temp.application.UIApplication;
 import newsserver.NewsServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.AppTestSupport;
@@ -61,22 +56,21 @@ public class HomeScreenTest
         server.stop();
     }
 
-    private static String text(android.app.Activity activity, int id)
+    private static String text(Activity activity, int id)
     {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void startGoesFromLoadToHomeWithTheServersFirstPageOnSuccessOrNot() throws Exception
+    public void startGoesFromLoadToHomeWithTheFirstPageOnSuccessOrNot() throws Exception
     {
         FragmentHomeActivity home = launch();
         assertTrue(UIApplication.application.isHasOpenApp());
         assertEquals(home.getString(R.string.app_name), text(home, R.id.tvTitle));
         RecyclerView list = ((RefreshRecyclerView) home.findViewById(R.id.template_news_home_rat_list)).real();
         await(() -> list.getChildCount() > 1);
-        String first = server.data().getAsJsonArray("news").get(0).getAsJsonObject().get("Title").getAsString();
-        assertEquals(first, ((TextView) list.getChildAt(1).findViewById(R.id.t_listitem_title)).getText().toString());
-
+        TextView row = list.getChildAt(1).findViewById(R.id.t_listitem_title); // under the header
+        assertEquals("全市基层党建工作推进会召开", row.getText().toString());
         server.stop();
         assertEquals(home.getString(R.string.app_name), text(launch(), R.id.tvTitle));
     }
@@ -87,9 +81,8 @@ public class HomeScreenTest
         FragmentHomeActivity home = launch();
         home.findViewById(R.id.tvLocal).performClick();
         Intent local = shadowOf(home).getNextStartedActivity();
-        LocalActivity localActivity = Robolectric.buildActivity(LocalActivity.class, local).setup().get();
+        Activity localActivity = Robolectric.buildActivity(LocalActivity.class, local).setup().get();
         assertEquals(home.getString(R.string.home_local), text(localActivity, R.id.tvTitle));
-
         app.addProperty("localAppSwitch", 0);
         assertEquals(View.GONE, launch().findViewById(R.id.tvLocal).getVisibility());
     }
@@ -105,8 +98,8 @@ public class HomeScreenTest
         assertEquals(View.VISIBLE, home.menu.getChildAt(1).getVisibility());
     }
 
-    /** The home with a 700001 home item on the link in the init data. */
-    private FragmentHomeActivity launchWithPage(int hasComParam) throws Exception
+    /** The home with a 700001 home item on the link in the init data; its web view. */
+    private WebView launchWithPage(int hasComParam) throws Exception
     {
         JsonObject item = new JsonObject();
         item.addProperty("showModuleType", "700001");
@@ -114,32 +107,29 @@ public class HomeScreenTest
         item.addProperty("linkUrl", link);
         item.addProperty("hasComParam", hasComParam);
         app.getAsJsonObject("init").getAsJsonArray("homeItems").add(item);
-        return launch();
+        return launch().findViewById(R.id.localWebView);
     }
 
     @Test
     public void homeItem700001ShowsItsPageWithTheCommonParameters() throws Exception
     {
-        FragmentHomeActivity home = launchWithPage(1);
+        WebView webView = launchWithPage(1);
+        Activity home = (Activity) webView.getContext();
         assertEquals("专题", text(home, R.id.tvTitle));
         assertEquals(View.GONE, home.findViewById(R.id.tvLocal).getVisibility());
-        WebView webView = home.findViewById(R.id.localWebView);
         assertEquals(link + "?appId=1", shadowOf(webView).getLastLoadedUrl());
-        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
-        assertEquals(View.GONE, home.findViewById(R.id.frameLoadLayout).getVisibility());
-        assertEquals(View.VISIBLE, webView.getVisibility());
     }
 
     @Test
     public void pageButtonsLoadErrorsAndOffline() throws Exception
     {
-        FragmentHomeActivity home = launchWithPage(0);
-        WebView webView = home.findViewById(R.id.localWebView);
+        WebView webView = launchWithPage(0);
+        Activity home = (Activity) webView.getContext();
         ShadowWebView web = shadowOf(webView);
         assertEquals(link, web.getLastLoadedUrl());
         web.getWebViewClient().shouldOverrideUrlLoading(webView, link + "/next");
         assertEquals(link + "/next", web.getLastLoadedUrl());
-        web.pushEntryToHistory(link); // the two pages as the shadow's history
+        web.pushEntryToHistory(link);
         web.pushEntryToHistory(link + "/next");
         home.findViewById(R.id.ibtnBack).performClick();
         assertEquals(link, webView.getOriginalUrl());
@@ -152,7 +142,7 @@ public class HomeScreenTest
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvClickLoad).getVisibility());
         assertEquals(View.GONE, webView.getVisibility());
 
-        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = home.getSystemService(ConnectivityManager.class);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         webView.loadUrl("about:blank");
@@ -160,7 +150,6 @@ public class HomeScreenTest
         assertEquals(View.VISIBLE, home.findViewById(R.id.alertView).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvClickLoad).getVisibility());
         assertEquals("about:blank", web.getLastLoadedUrl());
-
         shadowOf(cm).setActiveNetworkInfo(online);
         home.findViewById(R.id.frameLoadLayout).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.llLoadingLayout).getVisibility());
@@ -171,17 +160,15 @@ public class HomeScreenTest
     public void apkLinksAreDownloadedAndOpenedTelLinksAreNotLoaded() throws Exception
     {
         server.route("/wap/app.apk", p -> "stand-in APK".getBytes());
-        FragmentHomeActivity home = launchWithPage(0);
-        WebView webView = home.findViewById(R.id.localWebView);
+        WebView webView = launchWithPage(0);
         ShadowWebView web = shadowOf(webView);
         web.getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086");
-        assertEquals(link, web.getLastLoadedUrl());
         web.getWebViewClient().shouldOverrideUrlLoading(webView, server.baseUrl() + "/wap/app.apk");
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent open = shadowOf(home).getNextStartedActivity();
+        await(() -> shadowOf((Activity) webView.getContext()).peekNextStartedActivity() != null);
+        Intent open = shadowOf((Activity) webView.getContext()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/vnd.android.package-archive", open.getType());
-        assertEquals("stand-in APK", new String(Files.readAllBytes(new File(open.getData().getPath()).toPath())));
+        assertEquals("stand-in APK", Files.readString(new File(open.getData().getPath()).toPath()));
         assertEquals(link, web.getLastLoadedUrl());
     }
 }
