@@ -1,8 +1,81 @@
 package newsserver;
 
-/** The news server stand-in's routes of the app's index part. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The news server stand-in's routes of the app's index part: index pages from the data's news (a
+ * news's "Index" field puts it in the focus banner, the rolling strip or the recommended rows), the
+ * update info and the APK file, from the data's "update".
+ */
 class IndexRoutes {
+    static final int PAGE_SIZE = 4;
 
     static void register(NewsServer server) {
+        server.route("/News/GetIndexPage", p -> indexPage(server.data().getAsJsonArray("news"), Integer.parseInt(p.get("page"))));
+        server.route("/General/GetUpdateInfo", p -> {
+            JsonObject update = server.data().getAsJsonObject("update");
+            JsonObject info = null;
+            if (Integer.parseInt(p.get("versionCode")) < update.get("VersionCode").getAsInt()) {
+                info = new JsonObject();
+                info.add("Action", update.get("Action"));
+                info.addProperty("DownloadUrl", server.baseUrl() + "/General/DownloadApk");
+            }
+            return ok(info);
+        });
+        server.route("/General/DownloadApk", p ->
+                server.data().getAsJsonObject("update").get("Apk").getAsString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Index content is the news not recommended, PAGE_SIZE a page; focus, rolling and recommend come with page 1. */
+    private static JsonObject indexPage(JsonArray news, int page) {
+        JsonArray focus = new JsonArray();
+        JsonArray rolling = new JsonArray();
+        JsonArray recommend = new JsonArray();
+        JsonArray content = new JsonArray();
+        int index = 0;
+        for (JsonElement e : news) {
+            JsonObject n = e.getAsJsonObject();
+            String place = n.has("Index") ? n.get("Index").getAsString() : "";
+            if (place.equals("Recommend")) {
+                recommend.add(n);
+                continue;
+            }
+            if (place.equals("Focus")) {
+                focus.add(carousel(n));
+            } else if (place.equals("Rolling")) {
+                rolling.add(carousel(n));
+            }
+            if (index / PAGE_SIZE == page - 1) {
+                content.add(n);
+            }
+            index++;
+        }
+        JsonObject data = new JsonObject();
+        if (page == 1) {
+            data.add("Focus", focus);
+            data.add("Rolling", rolling);
+            data.add("Recommend", recommend);
+        }
+        data.add("IndexContent", content);
+        return ok(data);
+    }
+
+    private static JsonObject carousel(JsonObject n) {
+        JsonObject c = new JsonObject();
+        c.add("Id", n.get("Id"));
+        c.add("Title", n.get("Title"));
+        c.add("CompanyName", n.get("Source"));
+        return c;
+    }
+
+    private static JsonObject ok(JsonObject data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Code", 200);
+        answer.add("Data", data);
+        return answer;
     }
 }
