@@ -3,7 +3,6 @@ package com.ixsafen.dznews;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixsafen.dznews.activity.NewsDetailJiWeiActivity;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
 
 import mobile.xinhuamm.model.SimpleNews;
@@ -21,7 +20,7 @@ public class UITemplateMatcher {
     }
 
     public void handleItemOnclick(Context context, BaseNewsNode node, boolean flag) {
-        Intent intent = new Intent(context, NewsDetailJiWeiActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.ixsafen.dznews.activity.NewsDetailJiWeiActivity"); // TEMP until issue 4
         intent.putExtra("newsId", node.getId());
         intent.putExtra("linkUrl", node.getNews().LinkUrl);
         context.startActivity(intent);
