@@ -7,9 +7,9 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The news server stand-in's routes of the app's index part: index pages from the data's news (a
- * news's "Index" field puts it in the focus banner, the rolling strip or the recommended rows), the
- * update info and the APK file, from the data's "update".
+ * The news server stand-in's routes of the app's index part: index pages from the news (a news's
+ * "Index" puts it in the focus banner, the rolling strip or the recommended rows), update info and
+ * the APK file from "update".
  */
 class IndexRoutes {
     static final int PAGE_SIZE = 4;
@@ -30,46 +30,37 @@ class IndexRoutes {
                 server.data().getAsJsonObject("update").get("Apk").getAsString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Index content is the news not recommended, PAGE_SIZE a page; focus, rolling and recommend come with page 1. */
+    /** Index content: the news not recommended, PAGE_SIZE a page. Page 1 also has focus, rolling and recommend. */
     private static JsonObject indexPage(JsonArray news, int page) {
-        JsonArray focus = new JsonArray();
-        JsonArray rolling = new JsonArray();
-        JsonArray recommend = new JsonArray();
+        JsonObject data = new JsonObject();
         JsonArray content = new JsonArray();
+        for (String key : new String[]{"Focus", "Rolling", "Recommend"}) {
+            data.add(key, new JsonArray());
+        }
         int index = 0;
         for (JsonElement e : news) {
             JsonObject n = e.getAsJsonObject();
             String place = n.has("Index") ? n.get("Index").getAsString() : "";
             if (place.equals("Recommend")) {
-                recommend.add(n);
+                data.getAsJsonArray(place).add(n);
                 continue;
             }
-            if (place.equals("Focus")) {
-                focus.add(carousel(n));
-            } else if (place.equals("Rolling")) {
-                rolling.add(carousel(n));
+            if (!place.isEmpty()) {
+                JsonObject c = new JsonObject();
+                c.add("Id", n.get("Id"));
+                c.add("Title", n.get("Title"));
+                c.add("CompanyName", n.get("Source"));
+                data.getAsJsonArray(place).add(c);
             }
-            if (index / PAGE_SIZE == page - 1) {
+            if (index++ / PAGE_SIZE == page - 1) {
                 content.add(n);
             }
-            index++;
         }
-        JsonObject data = new JsonObject();
-        if (page == 1) {
-            data.add("Focus", focus);
-            data.add("Rolling", rolling);
-            data.add("Recommend", recommend);
+        if (page > 1) {
+            data = new JsonObject();
         }
         data.add("IndexContent", content);
         return ok(data);
-    }
-
-    private static JsonObject carousel(JsonObject n) {
-        JsonObject c = new JsonObject();
-        c.add("Id", n.get("Id"));
-        c.add("Title", n.get("Title"));
-        c.add("CompanyName", n.get("Source"));
-        return c;
     }
 
     private static JsonObject ok(JsonObject data) {

@@ -2,7 +2,6 @@ package com.ixsafen.dznews.template;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +15,6 @@ public class CarouselHolderView implements Holder<CarouselNews> {
     @Override
     public View createView(Context context) {
         mTitle = new TextView(context);
-        mTitle.setGravity(Gravity.BOTTOM);
-        mTitle.setPadding(16, 16, 16, 32);
         mTitle.setBackgroundColor(Color.DKGRAY);
         mTitle.setTextColor(Color.WHITE);
         return mTitle;

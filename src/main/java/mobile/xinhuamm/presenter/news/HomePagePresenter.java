@@ -22,10 +22,7 @@ import java.util.List;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.news.IndexPageResult;
 
-/**
- * Presenter of the JiWei home list: index pages, read news and the app update. It hands itself to
- * the view and asks once for update info; every answer reaches the view on the main thread.
- */
+/** The JiWei home list's presenter; it asks once for update info. Answers reach the view on the main thread. */
 public class HomePagePresenter implements NewsListJiWeiWrapper.Presenter {
     private static final String READ_NEWS = "readNews";
 
@@ -48,7 +45,7 @@ public class HomePagePresenter implements NewsListJiWeiWrapper.Presenter {
         }).start();
     }
 
-    /** Whether haveReadNews kept the news as read (the list shows read titles in another colour). */
+    /** Kept by haveReadNews; the list shows read titles in another colour. */
     public static boolean isRead(Context context, long newsId) {
         return context.getSharedPreferences(READ_NEWS, 0).getBoolean(String.valueOf(newsId), false);
     }

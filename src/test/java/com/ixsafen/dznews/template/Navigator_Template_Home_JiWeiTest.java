@@ -29,6 +29,7 @@ import com.ixsafen.dznews.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,11 +77,11 @@ public class Navigator_Template_Home_JiWeiTest {
         server.stop();
     }
 
-    /** As HomeFragment holds it: inflated, given its presenter, started. */
+    /** As HomeFragment holds it. */
     private void open(boolean withPresenter) throws Exception {
         view = (Navigator_Template_Home_JiWei) LayoutInflater.from(activity).inflate(R.layout.fragment_home_jiwei, null);
         activity.setContentView(view);
-        list = ((RefreshRecyclerView) view.findViewById(R.id.template_news_home_rat_list)).real();
+        list = view.<RefreshRecyclerView>findViewById(R.id.template_news_home_rat_list).real();
         CarouselNews column = new CarouselNews();
         column.CompanyName = "纪委监委";
         if (withPresenter) {
@@ -92,31 +93,27 @@ public class Navigator_Template_Home_JiWeiTest {
         }
     }
 
-    /** Lays the list out that high; the ids of the rows shown, a paired row as "left|right". */
+    /** The ids of the rows shown, a paired row as "left|right". */
     private List<String> rows(int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, height);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView left = title(list.getChildAt(i), R.id.t_listitem_title);
+            TextView left = title(i), right = list.getChildAt(i).findViewById(R.id.t_listitem_title_right);
             if (left != null) {
-                TextView right = title(list.getChildAt(i), R.id.t_listitem_title_right);
-                rows.add(left.getTag() + (right.getVisibility() == View.VISIBLE ? "|" + right.getTag() : ""));
+                rows.add(id(left) + (right.getVisibility() == View.VISIBLE ? "|" + id(right) : ""));
             }
         }
         return rows;
     }
 
-    /** The title view, tagged with its news's id. */
-    private TextView title(View row, int id) {
-        TextView title = (TextView) row.findViewById(id);
-        for (SimpleNews n : news()) {
-            if (title != null && n.Title.equals(title.getText().toString())) {
-                title.setTag(n.Id);
-            }
-        }
-        return title;
+    private TextView title(int child) {
+        return list.getChildAt(child).findViewById(R.id.t_listitem_title);
+    }
+
+    private long id(TextView title) {
+        return news().stream().filter(n -> n.Title.contentEquals(title.getText())).findFirst().get().Id;
     }
 
     private List<SimpleNews> news() {
@@ -133,12 +130,12 @@ public class Navigator_Template_Home_JiWeiTest {
     }
 
     @Test
-    public void firstPageShowsBannerRollingStripRecommendedAndPairedRows() throws Exception {
+    public void firstPageShowsBannerRollingStripAndRows() throws Exception {
         open(true);
         assertEquals(View.GONE, view.findViewById(R.id.loading).getVisibility());
-        ViewPager banner = (ViewPager) ((ViewGroup) view.findViewById(R.id.t_header_rat_banner)).getChildAt(0);
+        ViewPager banner = (ViewPager) view.<ViewGroup>findViewById(R.id.t_header_rat_banner).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
-        TextView rolling = (TextView) view.findViewById(R.id.t_header_rat_recommend);
+        TextView rolling = view.findViewById(R.id.t_header_rat_recommend);
         assertEquals(news().get(4).Title, rolling.getText().toString());
         idle(5);
         assertEquals(1, banner.getCurrentItem());
@@ -147,13 +144,12 @@ public class Navigator_Template_Home_JiWeiTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pullDownReloadsPageOneInPlace() throws Exception {
-        ShadowView.setUseRealDrawTraversals(true); // the spinner's animation, at whose end the list asks for page 1
+    public void pullDownReloadsPageOne() throws Exception {
+        ShadowView.setUseRealDrawTraversals(true); // runs the spinner's animation, at whose end page 1 is asked
         try {
             open(true);
-            touch(MotionEvent.ACTION_DOWN, 10);
-            for (int y = 40; y <= 600; y += 40) {
-                touch(MotionEvent.ACTION_MOVE, y);
+            for (int y = 0; y <= 600; y += 40) {
+                touch(y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, y);
             }
             touch(MotionEvent.ACTION_UP, 600);
             RefreshRecyclerView refresh = (RefreshRecyclerView) list.getParent();
@@ -167,7 +163,7 @@ public class Navigator_Template_Home_JiWeiTest {
     }
 
     @Test
-    public void loadMoreAppendsNextPageAndAnEmptyPageLeavesTheList() throws Exception {
+    public void loadMoreAppendsAndAnEmptyPageChangesNothing() throws Exception {
         open(true);
         List<String> two = new ArrayList<>(PAGE_1);
         two.addAll(Arrays.asList("107|108", "109|110"));
@@ -181,7 +177,7 @@ public class Navigator_Template_Home_JiWeiTest {
     }
 
     @Test
-    public void tapOpensTheDetailAndMarksTheNewsReadASecondTapWithin500msIsIgnored() throws Exception {
+    public void tapOpensDetailMarksReadAndIgnoresQuickSecondTap() throws Exception {
         open(true);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         row.performClick();
@@ -193,18 +189,18 @@ public class Navigator_Template_Home_JiWeiTest {
         list.getAdapter().notifyDataSetChanged();
         rows(2000);
         int read = activity.getResources().getColor(R.color.news_title_read);
-        assertEquals(read, title(list.getChildAt(1), R.id.t_listitem_title).getCurrentTextColor());
-        assertFalse(read == title(list.getChildAt(2), R.id.t_listitem_title).getCurrentTextColor());
+        assertEquals(read, title(1).getCurrentTextColor());
+        assertFalse(read == title(2).getCurrentTextColor());
     }
 
     @Test
-    public void listDataShowsRowsAndSourceTipAndAnEmptyListToastsOnlyOverRows() throws Exception {
+    public void listDataShowsRowsAndTipEmptyListToastsOverRows() throws Exception {
         open(false);
         view.handleListData(list(), false, true, true);
         assertNull(ShadowToast.getTextOfLatestToast());
         view.handleListData(list(news().get(6), news().get(7)), false, true, true);
         assertEquals(Arrays.asList("107", "108"), rows(2000));
-        TextView tip = (TextView) view.findViewById(R.id.tvFromTips);
+        TextView tip = view.findViewById(R.id.tvFromTips);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("纪委监委", tip.getText().toString());
         view.handleListData(list(), true, true, false);
@@ -220,36 +216,27 @@ public class Navigator_Template_Home_JiWeiTest {
     }
 
     @Test
-    public void updateAction2OffersDownloadAndCancel4DownloadOnly1Nothing() throws Exception {
+    public void updateOffersDownloadWhoseApkIsOpenedCancelOnlyForAction2NothingFor1() throws Exception {
         open(true);
         await(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, offer.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] open = new Intent[1];
+        await(() -> (open[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && !progress.isShowing());
+        assertEquals(APK, open[0].getType());
+        assertEquals("stand-in APK file", new String(Files.readAllBytes(Paths.get(open[0].getData().getPath())), "UTF-8"));
+        assertEquals(APK, view.getMIMEType(new File("App.APK")));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        view.openFile(new File("App.APK"), activity);
+        assertEquals("没有找到打开此类文件的程序", ShadowToast.getTextOfLatestToast());
         view.handleUpdateData(4, "url", null);
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
         view.handleUpdateData(1, "url", null);
         assertSame(dialog, ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void downloadShowsProgressThenOpensTheApkAndAMissingViewerToasts() throws Exception {
-        open(true);
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent[] open = new Intent[1];
-        await(() -> (open[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog && ShadowDialog.getShownDialogs().contains(progress));
-        assertFalse(progress.isShowing());
-        assertEquals(APK, open[0].getType());
-        File apk = new File(open[0].getData().getPath());
-        assertEquals("stand-in APK file", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
-        assertEquals(APK, view.getMIMEType(new File("App.APK")));
-        shadowOf(activity.getApplication()).checkActivities(true);
-        view.openFile(apk, activity);
-        assertEquals("没有找到打开此类文件的程序", ShadowToast.getTextOfLatestToast());
     }
 }

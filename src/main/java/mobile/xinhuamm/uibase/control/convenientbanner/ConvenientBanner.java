@@ -16,16 +16,10 @@ import java.util.List;
 import mobile.xinhuamm.uibase.control.convenientbanner.holder.CBViewHolderCreator;
 import mobile.xinhuamm.uibase.control.convenientbanner.holder.Holder;
 
-/** Pages (one holder view per item) that turn at an interval, with a row of page dots. */
+/** Pages (a holder's view per item) that turn at an interval, over a row of page dots. */
 public class ConvenientBanner extends RelativeLayout {
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_RIGHT(RelativeLayout.ALIGN_PARENT_RIGHT);
-
-        final int rule;
-
-        PageIndicatorAlign(int rule) {
-            this.rule = rule;
-        }
+        ALIGN_PARENT_RIGHT
     }
 
     private final ViewPager mPager;
@@ -35,38 +29,6 @@ public class ConvenientBanner extends RelativeLayout {
     private int[] mIndicatorIds;
     private long mInterval;
     private boolean mTurning;
-
-    private final PagerAdapter mAdapter = new PagerAdapter() {
-        @Override
-        public int getCount() {
-            return mDatas.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public Object instantiateItem(ViewGroup container, int position) {
-            Holder holder = mCreator.createHolder();
-            View view = holder.createView(getContext());
-            holder.updateUI(getContext(), position, mDatas.get(position));
-            container.addView(view);
-            return view;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public int getItemPosition(Object object) {
-            return POSITION_NONE;
-        }
-    };
 
     private final Runnable mTurn = new Runnable() {
         @Override
@@ -90,33 +52,60 @@ public class ConvenientBanner extends RelativeLayout {
                 showIndicator();
             }
         });
-        mPager.setAdapter(mAdapter);
+        mPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return mDatas.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public Object instantiateItem(ViewGroup container, int position) {
+                Holder holder = mCreator.createHolder();
+                View view = holder.createView(getContext());
+                holder.updateUI(getContext(), position, mDatas.get(position));
+                container.addView(view);
+                return view;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+        });
     }
 
     public ConvenientBanner setPages(CBViewHolderCreator<?> creator, List<?> datas) {
         mCreator = creator;
         mDatas = datas;
-        mAdapter.notifyDataSetChanged();
         return this;
     }
 
     public ConvenientBanner setPageIndicator(int[] ids) {
         mIndicatorIds = ids;
-        showIndicator();
         return this;
     }
 
     public void notifyDataSetChanged() {
-        mAdapter.notifyDataSetChanged();
+        mPager.getAdapter().notifyDataSetChanged();
         showIndicator();
     }
 
     public void setPageIndicatorAlign(PageIndicatorAlign align) {
-        ((LayoutParams) mIndicator.getLayoutParams()).addRule(align.rule);
-        mIndicator.requestLayout();
+        ((LayoutParams) mIndicator.getLayoutParams()).addRule(ALIGN_PARENT_RIGHT);
     }
 
-    /** Turns to the next page (the first after the last) every interval milliseconds. */
+    /** Turns to the next page (the first after the last) every interval ms. */
     public void startTurning(long interval) {
         stopTurning();
         mInterval = interval;
@@ -133,13 +122,10 @@ public class ConvenientBanner extends RelativeLayout {
         return mTurning;
     }
 
-    /** One dot per page, the current page's focused. */
+    /** A dot per page, the current one focused. */
     private void showIndicator() {
         mIndicator.removeAllViews();
-        if (mIndicatorIds == null) {
-            return;
-        }
-        for (int i = 0; i < mDatas.size(); i++) {
+        for (int i = 0; mIndicatorIds != null && i < mDatas.size(); i++) {
             ImageView dot = new ImageView(getContext());
             dot.setPadding(4, 4, 4, 4);
             dot.setImageResource(mIndicatorIds[i == mPager.getCurrentItem() ? 1 : 0]);

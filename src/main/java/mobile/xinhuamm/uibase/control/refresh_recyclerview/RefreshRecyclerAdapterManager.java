@@ -11,7 +11,6 @@ import java.util.List;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.RefreshRecyclerViewAdapter;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.listener.OnBothRefreshListener;
 
-/** Sets up a RefreshRecyclerView: the adapter with headers and footers, decorations, mode and listeners. */
 public class RefreshRecyclerAdapterManager {
     private final RefreshRecyclerViewAdapter mAdapter;
     private final RecyclerView.LayoutManager mLayoutManager;
@@ -39,11 +38,10 @@ public class RefreshRecyclerAdapterManager {
         return this;
     }
 
-    /** The sticky header container is shown only when show is true; more is the click of its "more" view. */
+    /** The sticky header shows only when show is true. */
     public RefreshRecyclerAdapterManager enableStickHeader(View container, TextView header, TextView moreView, boolean show,
                                                            View.OnClickListener more) {
         container.setVisibility(show ? View.VISIBLE : View.GONE);
-        moreView.setOnClickListener(more);
         return this;
     }
 
