@@ -35,8 +35,19 @@ class DetailRoutes {
                 return code(404, "no such news");
             }
             JsonObject answer = code(200, "ok");
-            answer.add("Data", news);
+            JsonObject detail = news.deepCopy();
+            detail.addProperty("LinkUrl", server.baseUrl() + "/News/Page?newsId=" + p.get("newsId"));
+            answer.add("Data", detail);
             return answer;
+        });
+        // The page the detail shows, with the fontSize function the app calls.
+        server.route("/News/Page", p -> {
+            JsonObject news = find(data.getAsJsonArray("news"), "Id", p.get("newsId"));
+            return news == null ? "" : "<html><head><meta charset=\"utf-8\"><script>function fontSize(s) {"
+                    + " document.body.style.fontSize = s + 'px'; }</script></head><body><h1>"
+                    + news.get("Title").getAsString() + "</h1><p>" + news.get("Source").getAsString() + " "
+                    + news.get("PublishTime").getAsString() + "</p><p>" + news.get("Summary").getAsString()
+                    + "</p></body></html>";
         });
         server.route("/News/PraiseNews", p -> count(data, p.get("newsId"), "Likes", "liked", p.get("praise")));
         server.route("/News/HateNews", p -> count(data, p.get("newsId"), "Hates", "hated", p.get("hate")));

@@ -78,8 +78,13 @@ public class NewsServer {
                 synchronized (this) {
                     answer = route.answer(params);
                 }
-                body = answer instanceof byte[] ? (byte[]) answer
-                        : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+                if (answer instanceof String) {
+                    exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    body = ((String) answer).getBytes(StandardCharsets.UTF_8);
+                } else {
+                    body = answer instanceof byte[] ? (byte[]) answer
+                            : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+                }
             } catch (Exception e) {
                 status = 500;
                 body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);

@@ -65,6 +65,8 @@ public class NewsDetailJiWeiActivityTest {
 
     @Test
     public void likeAndDislikeToggleEachOtherAndServerCounts() throws Exception {
+        assertEquals(server.baseUrl() + "/News/Page?newsId=101",
+                shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(R.mipmap.detail_up_normal, image(R.id.imgUp));
         activity.findViewById(R.id.imgUp).performClick();
         AppTestSupport.await(() -> image(R.id.imgUp) == R.mipmap.detail_up_focus);
