@@ -8,17 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTestSupport.await;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +37,8 @@ import java.util.List;
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.SimpleNews;
 import mobile.xinhuamm.model.news.NewsListResult;
-import mobile.xinhuamm.presenter.news.HomePagePresenter;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
+import net.dravator.main.fragment.HomeFragment;
 import newsserver.NewsServer;
 
 import org.junit.After;
@@ -61,14 +60,14 @@ public class Navigator_Template_Home_JiWeiTest {
     private static final String APK = "application/vnd.android.package-archive";
 
     private NewsServer server;
-    private Activity activity;
+    private FragmentActivity activity;
     private Navigator_Template_Home_JiWei view;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
     }
 
@@ -77,18 +76,16 @@ public class Navigator_Template_Home_JiWeiTest {
         server.stop();
     }
 
-    /** As HomeFragment holds it. */
-    private void open(boolean withPresenter) throws Exception {
-        view = (Navigator_Template_Home_JiWei) LayoutInflater.from(activity).inflate(R.layout.fragment_home_jiwei, null);
-        activity.setContentView(view);
+    /** Through HomeFragment, as the home screen holds the view; the column given again names the source tip. */
+    private void open(boolean awaitFirstPage) throws Exception {
+        HomeFragment home = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        view = (Navigator_Template_Home_JiWei) home.getView();
         list = view.<RefreshRecyclerView>findViewById(R.id.template_news_home_rat_list).real();
         CarouselNews column = new CarouselNews();
         column.CompanyName = "纪委监委";
-        if (withPresenter) {
-            new HomePagePresenter(activity, view);
-        }
         view.start(column, true);
-        if (withPresenter) {
+        if (awaitFirstPage) {
             await(() -> rows(2000).equals(PAGE_1));
         }
     }
@@ -195,6 +192,7 @@ public class Navigator_Template_Home_JiWeiTest {
 
     @Test
     public void listDataShowsRowsAndTipEmptyListToastsOverRows() throws Exception {
+        server.route("/News/GetIndexPage", p -> new byte[0]); // no first page: no rows shown yet
         open(false);
         view.handleListData(list(), false, true, true);
         assertNull(ShadowToast.getTextOfLatestToast());
