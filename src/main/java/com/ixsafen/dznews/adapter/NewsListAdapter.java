@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixsafen.dznews.R;
+import com.ixsafen.dznews.UITemplateMatcher;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
 
 import java.util.List;
@@ -17,7 +18,7 @@ import mobile.xinhuamm.presenter.news.HomePagePresenter;
 
 /**
  * A row per node showing its title; an xfg_double_model node shows its item and its itemData side
- * by side. Read news have their title in another colour.
+ * by side; a tap on the itemData title opens that news. Read news have their title in another colour.
  */
 public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Row> {
     private final Context mContext;
@@ -46,6 +47,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Row> {
         row.right.setVisibility(right == null ? View.GONE : View.VISIBLE);
         if (right != null) {
             show(row.right, right);
+            row.right.setOnClickListener(v -> {
+                UITemplateMatcher matcher = UITemplateMatcher.getInstance();
+                matcher.handleItemOnclick(mContext, matcher.buildNewsNode(right, "", 0L), false);
+                HomePagePresenter.setRead(mContext, right.Id, true);
+                show(row.right, right);
+            });
         }
     }
 

@@ -60,7 +60,12 @@ public class HomePagePresenter implements NewsListJiWeiWrapper.Presenter {
 
     @Override
     public void haveReadNews(long newsId, boolean read) {
-        mContext.getSharedPreferences(READ_NEWS, 0).edit().putBoolean(String.valueOf(newsId), read).apply();
+        setRead(mContext, newsId, read);
+    }
+
+    /** Also kept by the list for the right-hand news of a paired row. */
+    public static void setRead(Context context, long newsId, boolean read) {
+        context.getSharedPreferences(READ_NEWS, 0).edit().putBoolean(String.valueOf(newsId), read).apply();
     }
 
     @Override

@@ -174,7 +174,7 @@ public class Navigator_Template_Home_JiWeiTest {
     }
 
     @Test
-    public void tapOpensDetailMarksReadAndIgnoresQuickSecondTap() throws Exception {
+    public void tapOpensDetailMarksReadAndIgnoresQuickSecondTapRightTitleOpensItsOwn() throws Exception {
         open(true);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         row.performClick();
@@ -183,11 +183,14 @@ public class Navigator_Template_Home_JiWeiTest {
         assertEquals(101, detail.getLongExtra("newsId", 0));
         row.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.t_listitem_title_right).performClick();
+        assertEquals(104, shadowOf(activity).getNextStartedActivity().getLongExtra("newsId", 0));
         list.getAdapter().notifyDataSetChanged();
         rows(2000);
         int read = activity.getResources().getColor(R.color.news_title_read);
         assertEquals(read, title(1).getCurrentTextColor());
-        assertFalse(read == title(2).getCurrentTextColor());
+        assertFalse(read == title(2).getCurrentTextColor() || read == title(3).getCurrentTextColor());
+        assertEquals(read, list.getChildAt(3).<TextView>findViewById(R.id.t_listitem_title_right).getCurrentTextColor());
     }
 
     @Test
