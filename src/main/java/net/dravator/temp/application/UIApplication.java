@@ -1,13 +1,11 @@
 package net.dravator.temp.application;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import mobile.xinhuamm.common.network.status.NetWork;
 import net.dravator.temp.bean.UserModel;
 
 public class UIApplication extends Application {
@@ -28,9 +26,7 @@ public class UIApplication extends Application {
 	}
 
 	public boolean isHasNetWork() {
-		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetWork.getNetworkStatus(this);
 	}
 
 	public UserModel getUserModel() {
