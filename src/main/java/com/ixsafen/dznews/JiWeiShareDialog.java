@@ -33,10 +33,9 @@ public class JiWeiShareDialog extends Dialog implements View.OnClickListener {
     private RecyclerView recyclerView;
     private Context context;
     /**
-     * Static and replaced on every initData call, so the last dialog to be initialised owns it;
-     * share() reads it from here.
+     * Made by initData for this dialog; share() reads it from here.
      */
-    public static BaseShareUtil baseShareUtil;
+    public BaseShareUtil baseShareUtil;
 
     private String topic; //赋应用名称
     private String memo;  //感受

@@ -82,16 +82,16 @@ public class OperateDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * isCollotion only sets the selected state of the second item (share), not the collection
-     * item. Any type other than the two constants leaves the list and the adapter unchanged.
+     * isCollotion sets the selected state of the third item (collection). Any type other than the
+     * two constants leaves the list and the adapter unchanged.
      */
     public void initData(int type, boolean isCollotion) {
         dialogType = type;
         if (dialogType == TYPE_LV1) {
             operationBeanList.clear();
             operationBeanList.add(new OperationBean(context.getString(R.string.fontSize_detail), R.mipmap.font_size_detail, NO_DRAWABLE));
-            operationBeanList.add(new OperationBean(context.getString(R.string.share_detail), R.mipmap.share_detail, NO_DRAWABLE, isCollotion));
-            operationBeanList.add(new OperationBean(context.getString(R.string.collection_detail), R.mipmap.collection, NO_DRAWABLE));
+            operationBeanList.add(new OperationBean(context.getString(R.string.share_detail), R.mipmap.share_detail, NO_DRAWABLE));
+            operationBeanList.add(new OperationBean(context.getString(R.string.collection_detail), R.mipmap.collection, NO_DRAWABLE, isCollotion));
             // Four columns for three items leaves one cell empty.
             recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
             recyclerView.setAdapter(new GridViewAdapter(context, operationBeanList));
@@ -216,7 +216,7 @@ public class OperateDialog extends Dialog implements View.OnClickListener {
             if (null != item) {
                 if (dialogType == TYPE_LV1) {
                     textView.setText(item.title);
-                    Drawable dwTop = context.getResources().getDrawable(item.iconResId);
+                    Drawable dwTop = context.getResources().getDrawable(item.isSelect() ? R.mipmap.collection_press : item.iconResId);
                     dwTop.setBounds(0, 0, dwTop.getMinimumWidth(), dwTop.getMinimumHeight());
                     textView.setCompoundDrawables(null, dwTop, null, null);
                 } else if (dialogType == TYPE_FONT_SIZE) { //新闻字体大小的弹出框

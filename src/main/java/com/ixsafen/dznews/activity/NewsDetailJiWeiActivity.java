@@ -189,7 +189,7 @@ public class NewsDetailJiWeiActivity extends BaseActivity implements WebNewsDeta
                     Toast.makeText(this, "当前网络不给力", Toast.LENGTH_SHORT).show();
                 }
             }
-            fontSize = new SharedPreferencesUtils(this, "fontSize").getInt("fontSize", 2);
+            fontSize = new SharedPreferencesUtils(this, "fontSize").getInt("fontSize", FontSize.MIDDLE_SIZE.getFontSize());
         }
     }
 
@@ -357,6 +357,7 @@ public class NewsDetailJiWeiActivity extends BaseActivity implements WebNewsDeta
     }
 
     public void upFontSize(int size) {
+        fontSize = size;
         webView.loadUrl("javascript:fontSize(" + size + ")");//调用js方法
     }
 

@@ -9,8 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixsafen.dznews.OperateDialog;
 import com.ixsafen.dznews.R;
 
 import mobile.xinhuamm.common.util.SharedPreferencesUtils;
@@ -55,12 +57,20 @@ public class NewsDetailJiWeiActivityTest {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Clicks a row of the latest dialog's grid. */
-    private void clickItem(int position) {
+    /** A row of the latest dialog's grid. */
+    private TextView item(int position) {
         RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
         grid.layout(0, 0, 1000, 1000);
-        grid.getChildAt(position).findViewById(R.id.textView).performClick();
+        return grid.getChildAt(position).findViewById(R.id.textView);
+    }
+
+    private void clickItem(int position) {
+        item(position).performClick();
+    }
+
+    private int icon(int position) {
+        return shadowOf(item(position).getCompoundDrawables()[1]).getCreatedFromResId();
     }
 
     @Test
@@ -101,6 +111,9 @@ public class NewsDetailJiWeiActivityTest {
 
     @Test
     public void fontSizeDefaultsToMiddleAndStoresChoice() {
+        WebView web = activity.findViewById(R.id.webView);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100); // no size picked yet
+        assertEquals("javascript:fontSize(17)", shadowOf(web).getLastLoadedUrl());
         activity.findViewById(R.id.imgMoreDetail).performClick();
         clickItem(0);
         SharedPreferencesUtils prefs = new SharedPreferencesUtils(activity, "fontSize");
@@ -108,7 +121,18 @@ public class NewsDetailJiWeiActivityTest {
         assertEquals(17, prefs.getInt("fontSize", 0));
         clickItem(3);
         assertEquals(22, prefs.getInt("fontSize", 0));
-        assertEquals("javascript:fontSize(22)", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100); // a later load keeps the choice
+        assertEquals("javascript:fontSize(22)", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void collectedNewsShowsCollectionPressedAndFirstTapUncollects() {
+        OperateDialog dialog = new OperateDialog(activity);
+        dialog.initData(OperateDialog.TYPE_LV1, true);
+        dialog.show();
+        assertEquals(R.mipmap.collection_press, icon(2));
+        clickItem(2);
+        assertEquals(R.mipmap.collection, icon(2));
     }
 
     @Test
