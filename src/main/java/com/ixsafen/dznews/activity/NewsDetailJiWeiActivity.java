@@ -196,7 +196,7 @@ public class NewsDetailJiWeiActivity extends BaseActivity implements WebNewsDeta
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (isPush && !UIApplication.getInstance_2().isHasOpenApp()) {
+        if (isPush && !UIApplication.getInstance().isHasOpenApp()) {
             Intent intent = new Intent();
             intent.setClass(this, LoadActivity.class);
             startActivity(intent);

@@ -115,7 +115,7 @@ public class UIMainFragmentView extends FrameLayout implements View.OnClickListe
                     if (currentFragment instanceof PublicOpinionFragment)
                     {
                         PublicOpinionFragment fragment = (PublicOpinionFragment) currentFragment;
-                        KeyboardManager.getStance().hidenSoftKeyboard(UIApplication.getInstance_2(),
+                        KeyboardManager.getStance().hidenSoftKeyboard(UIApplication.getInstance(),
                             fragment.getEtSearch().getWindowToken());
                     }
                     else if (currentFragment instanceof SayingFragment)

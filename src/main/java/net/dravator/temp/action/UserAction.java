@@ -36,7 +36,7 @@ public class UserAction extends BaseAction {
 		String json = HttpPostHeader.getInstance().doPost(params, HttpPostHeader.getActionUrl("User/Login"));
 		UserModelList list = GsonTools.getObject(json, UserModelList.class);
 		if (list != null && list.getStatus() == 2002) {
-			UIApplication.getInstance_2().setUserModel(list.getData());
+			UIApplication.getInstance().setUserModel(list.getData());
 		}
 		setData(list);
 	}

@@ -46,7 +46,7 @@ public class LoadActivity extends Activity {
 		PushSkipToActivityUtil.skipToActivity(this);
 		// 进入客户端统计埋点
 		BeHaviorUtils.customEventStatistics(LoadActivity.this, "", "024", "进入客户端");
-		final String packs = UIApplication.getInstance_2().getPackageName();
+		final String packs = UIApplication.getInstance().getPackageName();
 		initAction = new BaseAction(this) {
 
 			@Override

@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						get_code_success = true;
 						// The user model is read from the application, so it is expected to be
 						// filled by the login action before this callback.
-						UserModel userModel = UIApplication.getInstance_2().getUserModel();
+						UserModel userModel = UIApplication.getInstance().getUserModel();
 						AnalyticsAgent.setUserId(LoginActivity.this, userModel.getUserId() + "");
 						AnalyticsAgent.setUserName(LoginActivity.this, userModel.getUserName() + "");
 						BeHaviorUtils.customEventStatistics(LoginActivity.this, userModel.getUserId() + "", "015",

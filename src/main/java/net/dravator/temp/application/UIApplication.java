@@ -21,7 +21,7 @@ public class UIApplication extends Application {
 		application = this;
 	}
 
-	public static UIApplication getInstance_2() {
+	public static UIApplication getInstance() {
 		return application;
 	}
 

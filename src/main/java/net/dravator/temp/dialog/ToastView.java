@@ -6,10 +6,10 @@ import net.dravator.temp.application.UIApplication;
 
 public class ToastView {
 	public static void showToast(int resId) {
-		showToast(UIApplication.getInstance_2().getString(resId));
+		showToast(UIApplication.getInstance().getString(resId));
 	}
 
 	public static void showToast(String text) {
-		Toast.makeText(UIApplication.getInstance_2(), text, Toast.LENGTH_SHORT).show();
+		Toast.makeText(UIApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
 	}
 }

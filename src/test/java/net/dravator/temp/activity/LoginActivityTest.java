@@ -97,7 +97,7 @@ public class LoginActivityTest {
 
         assertEquals(LoginActivity.LOGIN_REQUESTCODE, shadowOf(login).getResultCode());
         assertEquals("success", shadowOf(login).getResultIntent().getStringExtra("login"));
-        assertEquals(1001L, UIApplication.getInstance_2().getUserModel().getUserId());
+        assertEquals(1001L, UIApplication.getInstance().getUserModel().getUserId());
         assertEquals("1001", AnalyticsAgent.userId);
         assertEquals("张伟", AnalyticsAgent.userName);
         assertEquals("tag_1001", GexinTag.getInstance(login).tag);
@@ -113,7 +113,7 @@ public class LoginActivityTest {
         runUntil(() -> login.findViewById(R.id.alertView).getVisibility() == View.GONE);
 
         assertFalse(login.isFinishing());
-        assertNull(UIApplication.getInstance_2().getUserModel());
+        assertNull(UIApplication.getInstance().getUserModel());
         assertTrue(login.findViewById(R.id.btnUserLogin).isClickable());
     }
 
@@ -138,7 +138,7 @@ public class LoginActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, login.findViewById(R.id.alertView).getVisibility());
-        assertNull(UIApplication.getInstance_2().getUserModel());
+        assertNull(UIApplication.getInstance().getUserModel());
     }
 
     @Test

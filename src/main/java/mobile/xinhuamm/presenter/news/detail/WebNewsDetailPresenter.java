@@ -69,7 +69,7 @@ public class WebNewsDetailPresenter implements WebNewsDetailWrapper.Presenter {
             for (int i = 0; i < params.length; i += 2) {
                 list.add(new BasicNameValuePair(params[i], params[i + 1]));
             }
-            UserModel user = UIApplication.getInstance_2().getUserModel();
+            UserModel user = UIApplication.getInstance().getUserModel();
             if (user != null) {
                 list.add(new BasicNameValuePair("userId", "" + user.getUserId()));
             }
