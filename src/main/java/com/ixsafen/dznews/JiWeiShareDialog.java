@@ -81,8 +81,8 @@ public class JiWeiShareDialog extends Dialog implements View.OnClickListener {
         window.setAttributes(lp);
         window.setContentView(R.layout.share_dialog_layout);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        btnCancel = (Button) window.findViewById(R.id.btnCancel);
+        recyclerView = findViewById(R.id.recyclerView);
+        btnCancel = window.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(this);
     }
 

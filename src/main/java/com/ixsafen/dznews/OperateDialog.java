@@ -76,8 +76,8 @@ public class OperateDialog extends Dialog implements View.OnClickListener {
         window.setAttributes(lp);
         window.setContentView(R.layout.share_dialog_layout);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        btnCancel = (Button) window.findViewById(R.id.btnCancel);
+        recyclerView = findViewById(R.id.recyclerView);
+        btnCancel = window.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(this);
     }
 

@@ -68,8 +68,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Row> {
 
         Row(View itemView) {
             super(itemView);
-            left = (TextView) itemView.findViewById(R.id.t_listitem_title);
-            right = (TextView) itemView.findViewById(R.id.t_listitem_title_right);
+            left = itemView.findViewById(R.id.t_listitem_title);
+            right = itemView.findViewById(R.id.t_listitem_title_right);
         }
     }
 }

@@ -95,11 +95,11 @@ public class Navigator_Template_Home_JiWei extends FrameLayout implements NewsLi
     private void init() {
         inflate(mContext, R.layout.template_navigator_home_jiwei, this);
         loading = findViewById(R.id.loading);
-        mStickyHeaderView = (TextView) findViewById(R.id.tv_sticky_header_view);
+        mStickyHeaderView = findViewById(R.id.tv_sticky_header_view);
         mStickyContainer = findViewById(R.id.sticky_container);
-        mStickyMoreView = (TextView) findViewById(R.id.tv_sticky_header_more);
-        mList = (RefreshRecyclerView) findViewById(R.id.template_news_home_rat_list);
-        tvFromTips = (TextView) findViewById(R.id.tvFromTips);
+        mStickyMoreView = findViewById(R.id.tv_sticky_header_more);
+        mList = findViewById(R.id.template_news_home_rat_list);
+        tvFromTips = findViewById(R.id.tvFromTips);
         mAdapter = new NewsListAdapter(mContext, mNewsList);
 
         mAdapterMgr = RecyclerViewManager.with(mAdapter, mLayoutManager)
@@ -147,7 +147,7 @@ public class Navigator_Template_Home_JiWei extends FrameLayout implements NewsLi
             public void onChildViewDetachedFromWindow(View view) {
                 // A row leaving the window has its video player released. Rows without that view
                 // are skipped.
-                VideoPlayerView player = (VideoPlayerView) view.findViewById(R.id.t_listitem_videonews_rat_player);
+                VideoPlayerView player = view.findViewById(R.id.t_listitem_videonews_rat_player);
                 if (player != null) {
                     player.release();
                 }

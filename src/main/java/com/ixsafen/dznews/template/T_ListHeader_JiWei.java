@@ -47,8 +47,8 @@ public class T_ListHeader_JiWei extends LinearLayout {
 
     private void init() {
         inflate(mContext, R.layout.t_header_jiwei, this);
-        mBanner = (CusConvenientBanner) findViewById(R.id.t_header_rat_banner);
-        mRecommendView = (RollingJiWeiView) findViewById(R.id.t_header_rat_recommend);
+        mBanner = findViewById(R.id.t_header_rat_banner);
+        mRecommendView = findViewById(R.id.t_header_rat_recommend);
     }
 
     @Override

@@ -75,14 +75,14 @@ public class UIMainFragmentView extends FrameLayout implements View.OnClickListe
         View view = factory.inflate(R.layout.main_layout, null);
         addView(view);
         homeActivity = (FragmentHomeActivity) getContext();
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        rlTitleLayout = (RelativeLayout) findViewById(R.id.rlTitleLayout);
-        btnBack = (ImageButton) findViewById(R.id.btnBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        rlTitleLayout = findViewById(R.id.rlTitleLayout);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setBackgroundResource(R.xml.more_column_click);
-        btnRight = (ImageButton) findViewById(R.id.btnRight);
+        btnRight = findViewById(R.id.btnRight);
         btnRight.setBackgroundResource(R.xml.menu_user_click);
         btnRight.setVisibility(VISIBLE);
-        tvLocal = (TextView) findViewById(R.id.tvLocal);
+        tvLocal = findViewById(R.id.tvLocal);
         setLocalAppSwitch(VISIBLE);
         tvLocal.setOnClickListener(new OnClickListener()
             {

@@ -97,19 +97,19 @@ public class WapFragment extends BaseFragment implements View.OnClickListener
 
     public void initWidget(View view)
     {
-        alertView = (UIAlertView) view.findViewById(R.id.alertView);
-        localWebView = (BaseLocalWebView) view.findViewById(R.id.localWebView);
+        alertView = view.findViewById(R.id.alertView);
+        localWebView = view.findViewById(R.id.localWebView);
         localWebView.setVisibility(View.GONE);
-        ibtnBack = (ImageButton) view.findViewById(R.id.ibtnBack);
+        ibtnBack = view.findViewById(R.id.ibtnBack);
         ibtnBack.setOnClickListener(this);
-        ibtnGo = (ImageButton) view.findViewById(R.id.ibtnGo);
+        ibtnGo = view.findViewById(R.id.ibtnGo);
         ibtnGo.setOnClickListener(this);
-        ibtnRefresh = (ImageButton) view.findViewById(R.id.ibtnRefresh);
+        ibtnRefresh = view.findViewById(R.id.ibtnRefresh);
         ibtnRefresh.setOnClickListener(this);
-        rayBottom = (RelativeLayout) view.findViewById(R.id.rlBottomLayout);
-        frameLoadLayout = (FrameLayout) view.findViewById(R.id.frameLoadLayout);
-        tvClickLoad = (TextView) view.findViewById(R.id.tvClickLoad);
-        llLoadingLayout = (LinearLayout) view.findViewById(R.id.llLoadingLayout);
+        rayBottom = view.findViewById(R.id.rlBottomLayout);
+        frameLoadLayout = view.findViewById(R.id.frameLoadLayout);
+        tvClickLoad = view.findViewById(R.id.tvClickLoad);
+        llLoadingLayout = view.findViewById(R.id.llLoadingLayout);
         localWebView.setWebViewLoadProgressLisenter(new BaseLocalWebView.WebViewLoadProgressLisenter()
             {
                 public void cancelProgress()

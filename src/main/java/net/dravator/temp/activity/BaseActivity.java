@@ -16,8 +16,8 @@ public class BaseActivity extends Activity {
 
 	/** Finds the title bar views of the layout already set. */
 	protected void initView() {
-		tvTitle = (TextView) findViewById(R.id.tvTitle);
-		btnBack = (ImageButton) findViewById(R.id.btnBack);
+		tvTitle = findViewById(R.id.tvTitle);
+		btnBack = findViewById(R.id.btnBack);
 	}
 
 	public void showLeftButton(String title, int backgroundRes) {

@@ -70,26 +70,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	public void initWidget() {
-		ibtnForgetPwd = (ImageButton) findViewById(R.id.ibtnForgetPwd);
+		ibtnForgetPwd = findViewById(R.id.ibtnForgetPwd);
 		ibtnForgetPwd.setBackgroundResource(Utils.getResForgetPwd(UIApplication.skinIndex));
 		ibtnForgetPwd.setOnClickListener(this);
-		btnUserLogin = (Button) findViewById(R.id.btnUserLogin);
+		btnUserLogin = findViewById(R.id.btnUserLogin);
 		btnUserLogin.setBackgroundResource(Utils.getResBtnClick(UIApplication.skinIndex));
 		btnUserLogin.setOnClickListener(this);
-		btnRegister = (Button) findViewById(R.id.btnRegister);
+		btnRegister = findViewById(R.id.btnRegister);
 		btnRegister.setBackgroundResource(Utils.getResBtnClick(UIApplication.skinIndex));
 		btnRegister.setOnClickListener(this);
-		etAccount = (EditText) findViewById(R.id.etPhoneNum);
+		etAccount = findViewById(R.id.etPhoneNum);
 		// "0" in appConfing[13] means phone accounts; any other value is treated as email.
 		if (phoneReg.equals(TempHttpParams.appConfing[13])) {
 			etAccount.setHint(R.string.input_phone_account);
 		} else {
 			etAccount.setHint(R.string.input_email_account);
 		}
-		etUserPwd = (EditText) findViewById(R.id.etUserPwd);
-		tvAlertError = (TextView) findViewById(R.id.tvAlertError);
+		etUserPwd = findViewById(R.id.etUserPwd);
+		tvAlertError = findViewById(R.id.tvAlertError);
 		softKeyboardManager = KeyboardManager.getStance();
-		alertView = (UIAlertView) findViewById(R.id.alertView);
+		alertView = findViewById(R.id.alertView);
 		alertView.setAnimListener(new UIAlertView.IAnimListener() {
 
 			@Override
