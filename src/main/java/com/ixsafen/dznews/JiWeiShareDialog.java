@@ -171,8 +171,7 @@ public class JiWeiShareDialog extends Dialog implements View.OnClickListener {
                         // The mail entry only shows a toast and shares nothing. Every entry,
                         // including that one and any unknown type, closes the dialog after the
                         // switch.
-                        int shareType = item.type;
-                        switch (shareType) {
+                        switch (item.type) {
                             case QQ_SHARE:
                                 share(SHARE_MEDIA.QQ);
                                 break;

@@ -244,7 +244,7 @@ public class OperateDialog extends Dialog implements View.OnClickListener {
                         // the collection string resource reading exactly "收藏". Every other item
                         // closes the dialog; the collection item stays open and toggles between
                         // its normal icon and the pressed icon.
-                        if (!item.title.toString().equals("收藏")) { //如果不是收藏
+                        if (!item.title.equals("收藏")) { //如果不是收藏
                             dismiss();
                         } else {
                             if (item.isSelect()) {

@@ -437,8 +437,7 @@ public class NewsDetailJiWeiActivity extends BaseActivity implements WebNewsDeta
 
     @Override
     public void shareSuccess(SHARE_MEDIA media) {
-        int Platform = BaseShareUtil.changePlatform(media);
-        mPresenter.forwordNews(mNewsId, Platform);
+        mPresenter.forwordNews(mNewsId, BaseShareUtil.changePlatform(media));
     }
 
     @Override

@@ -132,7 +132,7 @@ public class Navigator_Template_Home_JiWei extends FrameLayout implements NewsLi
                            if (System.currentTimeMillis() - lastClick > 500) {
                                lastClick = System.currentTimeMillis();
                                BaseNewsNode data = mNewsList.get(position);
-                               (UITemplateMatcher.getInstance()).handleItemOnclick(mContext, data, false);
+                               UITemplateMatcher.getInstance().handleItemOnclick(mContext, data, false);
                                mPresenter.haveReadNews(data.getId(), true);
                            }
                        }
@@ -409,14 +409,11 @@ public class Navigator_Template_Home_JiWei extends FrameLayout implements NewsLi
      * gives null.
      */
     public String getMIMEType(File f) {
-        String type = "";
         String fName = f.getName();
         String end = fName.substring(fName.lastIndexOf(".") + 1, fName.length()).toLowerCase();
 
-        type = MimeTypeMap.getSingleton()
+        return MimeTypeMap.getSingleton()
                           .getMimeTypeFromExtension(end);
-
-        return type;
     }
 
     public void openFile(File f, Context context) {

@@ -181,8 +181,7 @@ public class UIMainFragmentView extends FrameLayout implements View.OnClickListe
 
     public void setTitle(String title)
     {
-        String s = TextUtils.isEmpty(title) ? getContext().getString(R.string.app_name) : title;
-        tvTitle.setText(s);
+        tvTitle.setText(TextUtils.isEmpty(title) ? getContext().getString(R.string.app_name) : title);
     }
 
     public void setTitleFont(int resid)

@@ -125,7 +125,7 @@ public class LoadActivity extends Activity {
 				finish();
 			}
 		});
-		Boolean push = getIntent().getBooleanExtra("push", false);
+		boolean push = getIntent().getBooleanExtra("push", false);
 		// A normal launch runs the network init; a push launch skips it.
 		if (!push) {
 			initAction.execute(true);
