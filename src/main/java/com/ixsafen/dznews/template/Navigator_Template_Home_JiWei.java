@@ -83,7 +83,7 @@ public class Navigator_Template_Home_JiWei extends FrameLayout implements NewsLi
     private LinearLayoutManager mLayoutManager;
     private boolean refresh;
     private TextView tvFromTips;
-    private CarouselNews carouse;
+    private CarouselNews carousel;
 
     public Navigator_Template_Home_JiWei(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -213,7 +213,7 @@ public class Navigator_Template_Home_JiWei extends FrameLayout implements NewsLi
             loading.setVisibility(View.GONE);
             UITemplateMatcher tm = UITemplateMatcher.getInstance();
             NewsListResult.DataWrapper dataList = data.Data;
-            if (!TextUtils.isEmpty(carouse.CompanyName)) {
+            if (!TextUtils.isEmpty(carousel.CompanyName)) {
                 tvFromTips.setVisibility(View.VISIBLE);
                 FrameLayout.LayoutParams lp = (LayoutParams) tvFromTips.getLayoutParams();
                 // The tip sits at the top on the first load and at the bottom after a load-more.
@@ -224,7 +224,7 @@ public class Navigator_Template_Home_JiWei extends FrameLayout implements NewsLi
                 }
                 tvFromTips.setLayoutParams(lp);
                 tvFromTips.requestLayout();
-                tvFromTips.setText(carouse.CompanyName);
+                tvFromTips.setText(carousel.CompanyName);
                 handle.sendEmptyMessageDelayed(0, 2000);
             }
             if (isFirstLoad) {
@@ -438,12 +438,12 @@ public class Navigator_Template_Home_JiWei extends FrameLayout implements NewsLi
     }
 
     /**
-     * Every call updates carouse and mPageId. Only the first call requests page 1, and only if a
+     * Every call updates carousel and mPageId. Only the first call requests page 1, and only if a
      * presenter is already set.
      */
-    public void start(CarouselNews carouseItem, boolean showFocus) {
-        carouse = carouseItem;
-        mPageId = carouse.Id;
+    public void start(CarouselNews carouselItem, boolean showFocus) {
+        carousel = carouselItem;
+        mPageId = carousel.Id;
         if (!mIsInit) {
             if (mPresenter != null) {
                 mPresenter.getIndexPage(1);
